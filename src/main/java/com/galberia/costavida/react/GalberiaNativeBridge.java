@@ -131,7 +131,7 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void clearAllStoredData() {
-
+        CardDataStore.getInstance(getReactApplicationContext().getApplicationContext()).clear();
     }
 
     /**
@@ -146,22 +146,19 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
         notificationManager.cancelAll();
     }
 
-    /**
-     * Invoked with no arguments, so the JavaScript callback receives none.
-     */
     @ReactMethod
     public void isProdUrl(Callback successCallback) {
-        successCallback.invoke();
+        successCallback.invoke(isProduction());
     }
 
     @ReactMethod
     public void getAPIURL(Callback successCallback) {
-        successCallback.invoke();
+        successCallback.invoke(ApiConfig.getApiUrl());
     }
 
     @ReactMethod
     public void getAPIHeader(Callback successCallback) {
-        successCallback.invoke();
+        successCallback.invoke("");
     }
 
     @ReactMethod
@@ -202,9 +199,7 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
         // OloRNBridge.openSettings.
         String storeID = "com.galberia.costavida";
         params.putString("storeID", storeID);
-        // The value is "true" only when the configured API URL exactly equals the production URL
-        // resource.
-        params.putString("isProduction", String.valueOf(ApiConfig.getApiUrl().equals(getReactApplicationContext().getBaseContext().getString(R.string.BASE_PRODUCTION_API))));
+        params.putString("isProduction", isProduction());
         params.putString("apiURL", ApiConfig.getApiUrl());
         params.putString("apiHeader", "");
         params.putString("appClientID", "YOUR_CLIENT_ID");
@@ -214,6 +209,12 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
 
         successCallback.invoke(params);
 
+    }
+
+    // The value is "true" only when the configured API URL exactly equals the production URL
+    // resource.
+    private String isProduction() {
+        return String.valueOf(ApiConfig.getApiUrl().equals(getReactApplicationContext().getBaseContext().getString(R.string.BASE_PRODUCTION_API)));
     }
 
     @ReactMethod

@@ -1,6 +1,7 @@
 package com.galberia.costavida.react;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -95,12 +96,15 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
 
     }
 
-    /**
-     * Always answers with an empty map.
-     */
     @ReactMethod
     public void getOloConfig(Callback callback) {
         WritableMap params = Arguments.createMap();
+        params.putString("baseUrl", getBaseUrl());
+        params.putString("oloProvider", getOloProviderKey());
+        params.putString("oloKey", getOloApiKeyAndroid());
+        params.putString("userName", getOloUser());
+        params.putString("accessToken", getAccessToken());
+        params.putString("tabHeader", TAB_HEADER);
         callback.invoke(params);
     }
 
@@ -228,7 +232,7 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
             if (getCurrentActivity() != null) {
                 version  = getCurrentActivity().getApplicationInfo().targetSdkVersion;
                 if (version < Build.VERSION_CODES.M) {
-                    mode = PermissionChecker.a(getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+                    mode = PermissionChecker.checkSelfPermission(getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             }
         }catch (Exception e){
@@ -263,7 +267,25 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void hud(boolean show, String title, String sub) {}
+    public void hud(boolean show, String title, String sub) {
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (show) {
+                if (mProgressDialog == null) {
+                    mProgressDialog = new ProgressDialog(activity);
+                }
+                mProgressDialog.setTitle(title);
+                mProgressDialog.setMessage(sub);
+                mProgressDialog.show();
+            } else if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
+            }
+        });
+    }
 
     @ReactMethod
     public void hideTabBar(boolean hideTabBar, boolean animated) {}
