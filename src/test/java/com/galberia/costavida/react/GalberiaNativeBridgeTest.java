@@ -83,7 +83,7 @@ public class GalberiaNativeBridgeTest extends ReactHostTestBase {
     @Test
     public void appInfoAndTheConfigAnswersAgree() {
         WritableMap info = (WritableMap) answer(cb -> nativeComm().getAppInfo(cb));
-        assertEquals("Costa Vida", info.get("appName"));
+        assertEquals("Galberia", info.get("appName"));
         assertEquals("true", info.get("isProduction"));
         assertEquals("true", answer(cb -> nativeComm().isProdUrl(cb)));
         assertEquals(info.get("apiURL"), answer(cb -> nativeComm().getAPIURL(cb)));
