@@ -135,13 +135,12 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Needs a current activity to reach the notification service. Cancels every notification this
-     * app has posted.
+     * Cancels every notification this app has posted.
      */
     @ReactMethod
     public void clearAllNotifications() {
 
-        NotificationManager notificationManager = (NotificationManager) getCurrentActivity()
+        NotificationManager notificationManager = (NotificationManager) getReactApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
     }

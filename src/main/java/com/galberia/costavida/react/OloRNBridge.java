@@ -259,7 +259,7 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
     public void openSettings() {
         try {
             this.getReactApplicationContext().startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
-                    Uri.parse("package:com.galberia.costavida")));
+                    Uri.parse("package:com.galberia.costavida")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }catch (Exception e){
             e.printStackTrace();
         }

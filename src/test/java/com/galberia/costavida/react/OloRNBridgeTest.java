@@ -87,12 +87,14 @@ public class OloRNBridgeTest extends ReactHostTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", intent.getAction());
         assertEquals("package:com.galberia.costavida", intent.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
     }
 
     @Test
     public void clearAllNotificationsCancelsThePostedOnes() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(1, new Notification.Builder(app, "orders").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+        reactContext.onHostResume(null); // the app is in the background
         nativeComm().clearAllNotifications();
         assertEquals(0, shadowOf(manager).size());
     }
