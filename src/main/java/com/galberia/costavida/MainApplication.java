@@ -9,6 +9,7 @@ import com.galberia.costavida.react.GalberiaReactPackage;
 import com.galberia.models.Card;
 import com.galberia.models.User;
 import com.galberia.services.CardDataStore;
+import com.galberia.services.JsonMapper;
 import com.google.gson.Gson;
 
 import java.util.Collections;
@@ -41,7 +42,7 @@ public class MainApplication extends Application implements ReactApplication {
 
     /** The user that JavaScript saved under userData, or null. */
     public User getUser() {
-        return new Gson().fromJson(CardDataStore.getInstance(this).getString("userData"), User.class);
+        return JsonMapper.fromJson(CardDataStore.getInstance(this).getString("userData"));
     }
 
     /** The card that JavaScript saved under cardData, or null. */

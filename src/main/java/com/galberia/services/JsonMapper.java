@@ -3,7 +3,7 @@ package com.galberia.services;
 import com.galberia.models.User;
 import com.google.gson.Gson;
 
-/** Reads the user that an earlier version of the app kept as JSON under current_user. */
+/** Reads a user kept as JSON: under userData, or under current_user by an earlier version of the app. */
 public class JsonMapper {
     /** The user, or null when there is no JSON. */
     public static User fromJson(String json) {
