@@ -110,7 +110,7 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
         String value = null;
         CardDataStore.getInstance(getReactApplicationContext().getApplicationContext()).
                 putBoolean("needMigrarion", false);
-        User user = (User) JsonMapper.fromJson(CardDataStore.getInstance(getReactApplicationContext().getApplicationContext()).
+        User user = JsonMapper.fromJson(CardDataStore.getInstance(getReactApplicationContext().getApplicationContext()).
                 getString(key));
         if (user != null) {
             Gson gson = new Gson();

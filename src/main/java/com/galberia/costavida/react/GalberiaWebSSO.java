@@ -27,10 +27,10 @@ public class GalberiaWebSSO extends ReactContextBaseJavaModule  {
     public void removeCookies(Callback callback) {
     // Removal is asynchronous. When it finishes, the callback is invoked once, with true if any
     // cookies were removed.
-    CookieManager.getInstance().removeAllCookies(new ValueCallback() {
+    CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
         @Override
-        public void onReceiveValue(Object value) {
-            onCookieRemoved((Boolean) value);
+        public void onReceiveValue(Boolean value) {
+            onCookieRemoved(value);
         }
         public void onCookieRemoved(Boolean value) {
             Log.d("Cache Clear", "Cookie removed: " + value);
