@@ -196,8 +196,7 @@ public class GalberiaNativeBridge extends ReactContextBaseJavaModule {
         params.putString("appBuildNo", String.valueOf(69));
         // This is the same fixed package name used in getVersionNotesData and
         // OloRNBridge.openSettings.
-        String storeID = "com.galberia.costavida";
-        params.putString("storeID", storeID);
+        params.putString("storeID", "com.galberia.costavida");
         params.putString("isProduction", isProduction());
         params.putString("apiURL", ApiConfig.getApiUrl());
         params.putString("apiHeader", "");

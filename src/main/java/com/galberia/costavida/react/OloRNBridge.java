@@ -123,14 +123,12 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
      * empty (TextUtils.isEmpty covers both).
      */
     private String getBaseUrl() {
-        String str = BASE_URL;
         if (MainApplication.getInstance().getCard() != null) {
             if (!TextUtils.isEmpty(MainApplication.getInstance().getCard().getOloBaseUrl())) {
-                str = MainApplication.getInstance().getCard().getOloBaseUrl();
-                return str;
+                return MainApplication.getInstance().getCard().getOloBaseUrl();
             }
         }
-        return str;
+        return BASE_URL;
     }
 
     /**
@@ -138,42 +136,36 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
      * ACCESS_TOKEN.
      */
     private String getAccessToken() {
-        String str = ACCESS_TOKEN;
         if (MainApplication.getInstance().getUser() != null) {
             if (!TextUtils.isEmpty(MainApplication.getInstance().getUser().getAccessToken())) {
-                str = MainApplication.getInstance().getUser().getAccessToken();
-                return str;
+                return MainApplication.getInstance().getUser().getAccessToken();
             }
         }
-        return str;
+        return ACCESS_TOKEN;
     }
 
     /**
      * Card-based, with the same fallback rule as getBaseUrl.
      */
     private String getOloProviderKey() {
-        String str = OLO_PROVIDER;
         if (MainApplication.getInstance().getCard() != null) {
             if (!TextUtils.isEmpty(MainApplication.getInstance().getCard().getOloProviderKey())) {
-                str = MainApplication.getInstance().getCard().getOloProviderKey();
-                return str;
+                return MainApplication.getInstance().getCard().getOloProviderKey();
             }
         }
-        return str;
+        return OLO_PROVIDER;
     }
 
     /**
      * Card-based, with the same fallback rule as getBaseUrl.
      */
     private String getOloApiKeyAndroid() {
-        String str = OLO_KEY;
         if (MainApplication.getInstance().getCard() != null) {
             if (!TextUtils.isEmpty(MainApplication.getInstance().getCard().getOlo_api_key_android())) {
-                str = MainApplication.getInstance().getCard().getOlo_api_key_android();
-                return str;
+                return MainApplication.getInstance().getCard().getOlo_api_key_android();
             }
         }
-        return str;
+        return OLO_KEY;
     }
 
     /**
@@ -181,14 +173,12 @@ public class OloRNBridge extends ReactContextBaseJavaModule {
      * empty.
      */
     private String getOloUser() {
-        String str = USER_NAME;
         if (MainApplication.getInstance().getUser() != null) {
             if (!TextUtils.isEmpty(MainApplication.getInstance().getUser().getFirstName())) {
-                str = MainApplication.getInstance().getUser().getFirstName();
-                return str;
+                return MainApplication.getInstance().getUser().getFirstName();
             }
         }
-        return str;
+        return USER_NAME;
     }
 
     @ReactMethod
