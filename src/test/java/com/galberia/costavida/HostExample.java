@@ -1,37 +1,24 @@
 package com.galberia.costavida;
 
-import android.app.Activity;
-
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.galberia.costavida.react.GalberiaNativeBridge;
 import com.galberia.costavida.react.OloRNBridge;
+import com.galberia.costavida.react.ReactHostTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Map;
 
 /**
- * The example, not a test: does the React Native host's part for the MainApplication that
- * Robolectric started, then calls the modules as JavaScript would and prints their answers.
+ * The example, not a test: with the modules started as the host starts them, calls them as
+ * JavaScript would and prints their answers.
  * Run it as the README says, with the API server stand-in on port 8080.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HostExample {
+public class HostExample extends ReactHostTestBase {
     @Test
     public void run() throws InterruptedException {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        ReactApplicationContext reactContext = new ReactApplicationContext(app);
-        reactContext.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
-        Map<String, NativeModule> modules = app.getReactNativeHost().createNativeModules(reactContext);
-        GalberiaNativeBridge nativeComm = (GalberiaNativeBridge) modules.get("GalberiaNativeComm");
-        OloRNBridge olo = (OloRNBridge) modules.get("OloRNBridge");
+        GalberiaNativeBridge nativeComm = nativeComm();
+        OloRNBridge olo = olo();
         Callback print = args -> System.out.println("JavaScript got " + Arrays.toString(args));
 
         nativeComm.saveString("http://127.0.0.1:8080", "apiUrl");
